@@ -20,12 +20,14 @@ public class Config {
     public static final int NUMBER_SHOW_DIALOG_RATE = 5;
 
     /**
-     * Plain http, so on newer Android these calls need cleartext traffic allowed.
+     * Plain http, so on newer Android these calls need cleartext traffic allowed. The server's
+     * address is read once from the system property straech.server.
      */
-    public static final String LINK_BONUS_APP = "http://203.0.113.10/GAME/news_app/game_bonus.php";
-    public static final String LINK_DATA = "http://203.0.113.10/GAME/livetv/livetivi_football.php";
-    public static final String LINK_AD_CHOICE = "http://203.0.113.10/GAME/adchoice/adchoice.php";
-    public static final String LINK_GAME = "http://203.0.113.10/GAME/lockscreen/gamelockscreen.php";
+    public static final String SERVER = System.getProperty("straech.server", "http://203.0.113.10");
+    public static final String LINK_BONUS_APP = SERVER + "/GAME/news_app/game_bonus.php";
+    public static final String LINK_DATA = SERVER + "/GAME/livetv/livetivi_football.php";
+    public static final String LINK_AD_CHOICE = SERVER + "/GAME/adchoice/adchoice.php";
+    public static final String LINK_GAME = SERVER + "/GAME/lockscreen/gamelockscreen.php";
 
     public static final String SA_APP_ID = "YOUR_SA_APP_ID";
     public static final String SA_DEV_ID = "YOUR_SA_DEV_ID";

@@ -189,7 +189,7 @@ public class Instance
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("package_name", context.getPackageName()));
 
-			String content = executeHttpPost("http://203.0.113.10/GAME/news_app/game_bonus.php", values);
+			String content = executeHttpPost(Config.LINK_BONUS_APP, values);
 
 			JSONObject jsonObject = new JSONObject(content);
 			JSONArray jsonArrGame = jsonObject.getJSONArray("data");
@@ -285,7 +285,7 @@ public class Instance
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("package_name", context.getPackageName()));
 
-			String content = executeHttpPost("http://203.0.113.10/GAME/adchoice/adchoice.php", values);
+			String content = executeHttpPost(Config.LINK_AD_CHOICE, values);
 			VLog.d(content);
 
 			JSONObject jsonObject = new JSONObject(content);
@@ -315,7 +315,7 @@ public class Instance
 		{
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			boolean saveFile = true;
-			String content = executeHttpPost("http://203.0.113.10/GAME/lockscreen/gamelockscreen.php", values);
+			String content = executeHttpPost(Config.LINK_GAME, values);
 			try{
 				JSONObject jsonTest = new JSONObject(content);
 			}catch (Exception ex)
@@ -556,7 +556,7 @@ public class Instance
 	
 	public static String getLinkData()
 	{
-		return "http://203.0.113.10/GAME/livetv/livetivi_football.php";
+		return Config.LINK_DATA;
 	}
 	
 	public static int random(int minValue, int maxValue)

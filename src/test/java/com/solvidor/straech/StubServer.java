@@ -1,0 +1,84 @@
+package com.solvidor.straech;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs stubs/server.py for the tests on one free loopback port, which straech.server names
+ * before Config is first read, and waits for the app's background loads.
+ */
+public class StubServer {
+    private static Process process;
+    private static BufferedReader output;
+    private static int port;
+
+    /** Starts the server with stubs/data.json, or with that data changed by the given edit. */
+    public static void start(Edit edit) throws Exception {
+        stop();
+        if (port == 0) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            System.setProperty("straech.server", "http://127.0.0.1:" + port);
+        }
+        File data = new File("stubs/data.json");
+        if (edit != null) {
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+            edit.apply(json);
+            data = File.createTempFile("data", ".json");
+            data.deleteOnExit();
+            Files.write(data.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        process = new ProcessBuilder("python3", "stubs/server.py", "--port", String.valueOf(port),
+                "--data", data.getPath()).redirectErrorStream(true).start();
+        output = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+        String line = output.readLine();
+        if (line == null || !line.startsWith("serving on")) {
+            throw new IllegalStateException("stub server did not start: " + line);
+        }
+    }
+
+    public static void start() throws Exception {
+        start(null);
+    }
+
+    public static void stop() throws InterruptedException {
+        if (process != null) {
+            process.destroy();
+            process.waitFor();
+            process = null;
+        }
+    }
+
+    /** The next line that the server printed, such as a report's count. */
+    public static String readLine() throws Exception {
+        return output.readLine();
+    }
+
+    /** Runs the main looper until the condition holds, failing after 15 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public interface Edit {
+        void apply(JSONObject data) throws Exception;
+    }
+}

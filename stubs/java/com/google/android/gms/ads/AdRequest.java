@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: the members that the
+ * app calls, with no network and no ad shown.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

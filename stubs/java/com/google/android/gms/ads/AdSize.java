@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: the members that the
+ * app calls, with no network and no ad shown.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
