@@ -246,6 +246,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		new AsyncTask<Void, Void, BonusApp>() {
 			@Override
 			protected BonusApp doInBackground(Void... voids) {
+				Instance.getChoiceAd(MainActivity.this);
 				return Instance.getAppBonus(MainActivity.this);
 			}
 

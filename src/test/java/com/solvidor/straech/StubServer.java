@@ -2,9 +2,12 @@ package com.solvidor.straech;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -12,6 +15,8 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -49,6 +54,10 @@ public class StubServer {
         }
     }
 
+    public static String base() {
+        return "http://127.0.0.1:" + port;
+    }
+
     public static void start() throws Exception {
         start(null);
     }
@@ -68,7 +77,11 @@ public class StubServer {
 
     /** Runs the main looper until the condition holds, failing after 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(15000, condition);
+    }
+
+    public static void waitFor(long millis, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -76,6 +89,39 @@ public class StubServer {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits until every AsyncTask queued so far has finished, onPostExecute included. */
+    public static void settle() throws Exception {
+        boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done[0] = true;
+            }
+        }.execute();
+        waitFor(() -> done[0]);
+    }
+
+    /** The dialogs of that type shown so far, in the order that they were shown. */
+    public static <T extends Dialog> List<T> dialogs(Class<T> type) {
+        List<T> result = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                result.add(type.cast(dialog));
+            }
+        }
+        return result;
+    }
+
+    public static <T extends Dialog> T last(Class<T> type) {
+        List<T> shown = dialogs(type);
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
 
     public interface Edit {

@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Counts as loaded once loadAd is called; show() shows nothing. */
+/** Counts as loaded once loadAd is called; show() shows nothing and uses the loaded ad up. */
 public class InterstitialAd {
     private boolean loaded;
 
@@ -25,5 +25,6 @@ public class InterstitialAd {
     }
 
     public void show() {
+        loaded = false;
     }
 }
