@@ -439,7 +439,7 @@ public class PlayVideoActivity extends Activity implements View.OnTouchListener,
             case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
                 mTextViewServerError.setVisibility(View.GONE);
                 mProgressBarLoading.setVisibility(View.GONE);
-                mTextViewRateLoading.setVisibility(View.GONE);
+                mTextViewRateLoading.setVisibility(View.VISIBLE);
                 mTextViewPercentLoading.setVisibility(View.GONE);
                 mTextViewRateLoading.setText(extra + "kb/s" + "  ");
                 break;
