@@ -23,9 +23,9 @@ import com.solvidor.straech.utils.Config;
 import com.solvidor.straech.utils.Instance;
 import com.solvidor.straech.utils.ShareUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,15 +39,8 @@ import java.util.List;
 public class CallsTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StubServer.stop();
-    }
+    @Rule
+    public final TestRule server = StubServer.rule();
 
     private static List<String> names(List<Game> games) {
         List<String> names = new ArrayList<>();

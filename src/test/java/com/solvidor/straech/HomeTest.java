@@ -29,9 +29,9 @@ import com.solvidor.straech.models.Chanel;
 import com.solvidor.straech.utils.ShareUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,15 +47,8 @@ public class HomeTest {
     private static final String STORE = "market://details?id=com.solvidor.straech";
     private ActivityController<MainActivity> controller;
 
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StubServer.stop();
-    }
+    @Rule
+    public final TestRule server = StubServer.rule();
 
     private MainActivity launch() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();

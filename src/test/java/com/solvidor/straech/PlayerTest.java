@@ -33,9 +33,9 @@ import com.startapp.android.publish.banner.Banner;
 import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.VideoView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,15 +49,8 @@ public class PlayerTest {
     private PlayVideoActivity player;
     private VideoView video;
 
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StubServer.stop();
-    }
+    @Rule
+    public final TestRule server = StubServer.rule();
 
     /** Taps the channel on the home grid and starts the player with the intent that the tap sent. */
     private void openPlayer(int chanelId) throws Exception {

@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -62,12 +64,27 @@ public class StubServer {
         start(null);
     }
 
-    public static void stop() throws InterruptedException {
+    public static void stop() {
         if (process != null) {
             process.destroy();
-            process.waitFor();
+            process.onExit().join();
             process = null;
         }
+    }
+
+    /** Starts the server with stubs/data.json before each test and stops it after. */
+    public static TestRule rule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        };
     }
 
     /** The next line that the server printed, such as a report's count. */
