@@ -77,13 +77,17 @@ public class HomeTest {
         StringBuilder cells = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
             View cell = adapter.getView(i, null, grid);
+            if (cell.getVisibility() != View.VISIBLE) {
+                cells.append("_|");
+                continue;
+            }
             boolean isChanel = adapter.getItem(i) instanceof Chanel;
             TextView text = (TextView) cell.findViewById(isChanel ? R.id.tv_chanel_name : R.id.header);
             cells.append(isChanel ? text.getText() : "[" + text.getText() + "]").append('|');
         }
         // Two columns: a header fills its row, and a section's last row is filled with empty cells.
-        assertEquals("[News]|[]|VTV1 News|World Report|Market Watch|[]|[Sports]|[]|Football Live|Tennis TV|"
-                + "[Movies]|[]|Cinema One|[]|", cells.toString());
+        assertEquals("[News]|_|VTV1 News|World Report|Market Watch|_|[Sports]|_|Football Live|Tennis TV|"
+                + "[Movies]|_|Cinema One|_|", cells.toString());
     }
 
     @Test

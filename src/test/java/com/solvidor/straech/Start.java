@@ -37,13 +37,11 @@ public class Start {
             System.out.println(((TextView) activity.findViewById(R.id.tv_message_error)).getText());
         }
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View cell = adapter.getView(i, null, grid);
             if (adapter.getItem(i) instanceof Chanel) {
                 System.out.println("    " + ((Chanel) adapter.getItem(i)).getTitle());
-            } else {
-                String header = texts(adapter.getView(i, null, grid));
-                if (!header.isEmpty()) {
-                    System.out.println("[" + header + "]");
-                }
+            } else if (cell.getVisibility() == View.VISIBLE) {
+                System.out.println("[" + texts(cell) + "]");
             }
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -19,16 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SimpleSectionedGridAdapter extends BaseAdapter {
-    private static final int HEADER = -1;
-    private static final int EMPTY = -2;
-
     private final BaseAdapter mBaseAdapter;
     private final LayoutInflater mInflater;
     private final int mHeaderLayout, mHeaderLayoutId, mHeaderTextId;
     private PinnedSectionGridView mGridView;
-    /** For each grid position, the wrapped item's position, or HEADER or EMPTY. */
+    /** For each grid cell, the wrapped item's position, or -1 in a header's row. */
     private final List<Integer> mPositions = new ArrayList<>();
-    /** For each grid position, the title of the section that it lies in. */
+    /** For each grid cell, whether it shows; an empty cell copies its row's height but hides. */
+    private final List<Boolean> mShown = new ArrayList<>();
     private final List<CharSequence> mTitles = new ArrayList<>();
 
     public static class Section {
@@ -57,28 +55,31 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
     public void setSections(Section[] sections) {
         int columns = mGridView == null ? 1 : Math.max(1, mGridView.getColumns());
         mPositions.clear();
+        mShown.clear();
         mTitles.clear();
         int count = mBaseAdapter.getCount();
         for (int s = 0; s < sections.length; s++) {
             int end = s + 1 < sections.length ? sections[s + 1].firstPosition : count;
-            add(HEADER, sections[s].title);
-            fill(columns, sections[s].title);
+            add(-1, true, sections[s].title);
+            fill(columns, -1);
             for (int item = sections[s].firstPosition; item < end; item++) {
-                add(item, sections[s].title);
+                add(item, true, null);
             }
-            fill(columns, sections[s].title);
+            fill(columns, end - 1);
         }
         notifyDataSetChanged();
     }
 
-    private void add(int position, CharSequence title) {
+    private void add(int position, boolean shown, CharSequence title) {
         mPositions.add(position);
+        mShown.add(shown);
         mTitles.add(title);
     }
 
-    private void fill(int columns, CharSequence title) {
+    /** Ends the row with hidden cells like the one at that position (-1: like the header). */
+    private void fill(int columns, int position) {
         while (mPositions.size() % columns != 0) {
-            add(EMPTY, title);
+            add(position, false, null);
         }
     }
 
@@ -90,13 +91,13 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         int item = mPositions.get(position);
-        return item >= 0 ? mBaseAdapter.getItem(item) : null;
+        return item >= 0 && mShown.get(position) ? mBaseAdapter.getItem(item) : null;
     }
 
     @Override
     public long getItemId(int position) {
         int item = mPositions.get(position);
-        return item >= 0 ? mBaseAdapter.getItemId(item) : item;
+        return item >= 0 && mShown.get(position) ? mBaseAdapter.getItemId(item) : -1;
     }
 
     @Override
@@ -113,12 +114,15 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int item = mPositions.get(position);
+        int visibility = mShown.get(position) ? View.VISIBLE : View.INVISIBLE;
         if (item >= 0) {
-            return mBaseAdapter.getView(item, convertView, parent);
+            View view = mBaseAdapter.getView(item, convertView, parent);
+            view.setVisibility(visibility);
+            return view;
         }
         View view = convertView != null ? convertView : mInflater.inflate(mHeaderLayout, parent, false);
-        ((TextView) view.findViewById(mHeaderTextId)).setText(item == HEADER ? mTitles.get(position) : "");
-        view.findViewById(mHeaderLayoutId).setVisibility(item == HEADER ? View.VISIBLE : View.INVISIBLE);
+        ((TextView) view.findViewById(mHeaderTextId)).setText(mTitles.get(position));
+        view.findViewById(mHeaderLayoutId).setVisibility(visibility);
         return view;
     }
 }

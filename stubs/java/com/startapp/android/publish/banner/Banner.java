@@ -6,9 +6,10 @@ package com.startapp.android.publish.banner;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 
 /** An empty banner view that reports a received ad once it is attached to a window. */
-public class Banner extends View {
+public class Banner extends FrameLayout {
     private BannerListener bannerListener;
 
     public Banner(Context context) {
