@@ -37,7 +37,7 @@ public class StubServer {
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
             }
-            System.setProperty("straech.server", "http://127.0.0.1:" + port);
+            System.setProperty("straech.server", base());
         }
         File data = new File("stubs/data.json");
         if (edit != null) {
