@@ -4,8 +4,9 @@
 
 Listens on 127.0.0.1 only (port 0 takes a free one) and prints "serving on <address>" once it
 listens. Every answer is computed from the data file (stubs/data.json by default) and the posted
-form fields. "{base}" in the data stands for this server's own address, so the pages and links
-that it holds work on whatever port it runs.
+form fields; GET /images/<name> answers the file stubs/images/<name>. "{base}" in the data
+stands for this server's own address, so the pages and links that it holds work on whatever port
+it runs.
 """
 import argparse
 import json
@@ -31,16 +32,20 @@ class Handler(BaseHTTPRequestHandler):
             self.send(200, "application/json", json.dumps(answer))
 
     def do_GET(self):
+        image = os.path.join(HERE, "images", os.path.basename(self.path))
         page = self.server.data.get("pages", {}).get(self.path)
-        if page is None:
+        if self.path.startswith("/images/") and os.path.isfile(image):
+            with open(image, "rb") as f:
+                self.send(200, "image/png", f.read())
+        elif page is None:
             self.send(404, "text/plain", "no such page")
         else:
             self.send(200, "text/html", page)
 
     def send(self, status, kind, text):
-        body = text.replace("{base}", self.server.base).encode("utf-8")
+        body = text if isinstance(text, bytes) else text.replace("{base}", self.server.base).encode("utf-8")
         self.send_response(status)
-        self.send_header("Content-Type", kind + "; charset=utf-8")
+        self.send_header("Content-Type", kind if isinstance(text, bytes) else kind + "; charset=utf-8")
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         self.wfile.write(body)

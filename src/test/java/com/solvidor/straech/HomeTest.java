@@ -4,6 +4,7 @@ import static com.solvidor.straech.StubServer.last;
 import static com.solvidor.straech.StubServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -88,6 +90,13 @@ public class HomeTest {
         // Two columns: a header fills its row, and a section's last row is filled with empty cells.
         assertEquals("[News]|_|VTV1 News|World Report|Market Watch|_|[Sports]|_|Football Live|Tennis TV|"
                 + "[Movies]|_|Cinema One|_|", cells.toString());
+        // Picasso hands the image to the main thread after a 200 ms batch on Robolectric's clock.
+        ImageView icon = (ImageView) adapter.getView(2, null, grid).findViewById(R.id.img_chanel_icon);
+        for (int i = 0; i < 300 && icon.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertNotNull(icon.getDrawable());
     }
 
     @Test
