@@ -42,10 +42,12 @@ class Handler(BaseHTTPRequestHandler):
         else:
             self.send(200, "text/html", page)
 
-    def send(self, status, kind, text):
-        body = text if isinstance(text, bytes) else text.replace("{base}", self.server.base).encode("utf-8")
+    def send(self, status, kind, body):
+        if isinstance(body, str):
+            body = body.replace("{base}", self.server.base).encode("utf-8")
+            kind += "; charset=utf-8"
         self.send_response(status)
-        self.send_header("Content-Type", kind if isinstance(text, bytes) else kind + "; charset=utf-8")
+        self.send_header("Content-Type", kind)
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         self.wfile.write(body)
