@@ -105,6 +105,13 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	private InterstitialAd mInterstitialAd;
 
 	private AdView adView;
+	/**
+	 * The loads whose results open dialogs; onDestroy cancels them, so that no dialog is shown for
+	 * a screen that exited or rotated before they finished.
+	 */
+	private AsyncTask<Void, Void, BonusApp> taskBonusApp;
+	private AsyncTask<Void, Void, List<NotifyChanel>> taskNotify;
+	private AsyncTask<Void, Void, AppUpdate> taskUpdate;
 
 	/**
 	 * Adds the banner to layout_ads; the listener shows that container when an ad loads or opens
@@ -243,7 +250,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		// initData starts the channel, notify and update loads, while the bonus-app check below
 		// runs in parallel and shows a dialog only for a non-null result.
 		initData();
-		new AsyncTask<Void, Void, BonusApp>() {
+		taskBonusApp = new AsyncTask<Void, Void, BonusApp>() {
 			@Override
 			protected BonusApp doInBackground(Void... voids) {
 				Instance.getChoiceAd(MainActivity.this);
@@ -312,7 +319,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			}
 		}.execute();
 
-		new AsyncTask<Void, Void, List<NotifyChanel>>() {
+		taskNotify = new AsyncTask<Void, Void, List<NotifyChanel>>() {
 			@Override
 			protected java.util.List<com.solvidor.straech.models.NotifyChanel> doInBackground(Void... voids) {
 				return Instance.getListNotifyChanel();
@@ -327,7 +334,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			}
 		}.execute();
 
-		new AsyncTask<Void, Void, AppUpdate>() {
+		taskUpdate = new AsyncTask<Void, Void, AppUpdate>() {
 			@Override
 			protected com.solvidor.straech.models.AppUpdate doInBackground(Void... voids) {
 				return Instance.checkUpdate(MainActivity.this);
@@ -512,7 +519,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		}
 		// Drops any pending clear so the handler keeps no callback once the activity is destroyed.
 		removeClearPatternRunnable();
-		if (shareUtils.isShowForAds()) {
+		taskBonusApp.cancel(true);
+		taskNotify.cancel(true);
+		taskUpdate.cancel(true);
+		// Only on exit: a rotation destroys the screen without finishing it.
+		if (isFinishing() && shareUtils.isShowForAds()) {
 			showInterstitial();
 		}
 		super.onDestroy();

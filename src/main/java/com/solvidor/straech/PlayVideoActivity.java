@@ -96,14 +96,16 @@ public class PlayVideoActivity extends Activity implements View.OnTouchListener,
     };
     /**
      * Runs on the Timer's own thread and touches no views itself. It only posts message 1 to the
-     * handler.
+     * handler. A TimerTask can be scheduled only once, so each hide timer gets a new one.
      */
-    private TimerTask timerTask = new TimerTask() {
-        @Override
-        public void run() {
-            handler.sendEmptyMessage(1);
-        }
-    };
+    private TimerTask newHideAdTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(1);
+            }
+        };
+    }
 
     /**
      * Chooses the ad provider from the stored setting. When AdMob fails to load, the StartApp
@@ -113,6 +115,22 @@ public class PlayVideoActivity extends Activity implements View.OnTouchListener,
     private void initAds() {
         mLayoutAds = (LinearLayout) findViewById(R.id.layout_ads);
         mLayoutAds.removeAllViews();
+        final BannerListener bannerListener = new BannerListener() {
+            @Override
+            public void onReceiveAd(View view) {
+                startHideAd();
+            }
+
+            @Override
+            public void onFailedToReceiveAd(View view) {
+                mLayoutAds.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onClick(View view) {
+
+            }
+        };
         if (shareUtils.isShowAdmob()) {
             adView = new AdView(this);
             adView.setAdUnitId(Instance.getCodeAdmobBanner());
@@ -128,6 +146,7 @@ public class PlayVideoActivity extends Activity implements View.OnTouchListener,
                     if (startAppBanner == null) {
                         startAppBanner = new Banner(PlayVideoActivity.this);
                     }
+                    startAppBanner.setBannerListener(bannerListener);
                     mLayoutAds.addView(startAppBanner);
                 }
 
@@ -147,23 +166,7 @@ public class PlayVideoActivity extends Activity implements View.OnTouchListener,
             adView.loadAd(adRequest);
         } else {
             startAppBanner = new Banner(PlayVideoActivity.this);
-            startAppBanner
-                    .setBannerListener(new BannerListener() {
-                        @Override
-                        public void onReceiveAd(View view) {
-                            startHideAd();
-                        }
-
-                        @Override
-                        public void onFailedToReceiveAd(View view) {
-                            mLayoutAds.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void onClick(View view) {
-
-                        }
-                    });
+            startAppBanner.setBannerListener(bannerListener);
             mLayoutAds.addView(startAppBanner);
 
         }
@@ -185,7 +188,7 @@ public class PlayVideoActivity extends Activity implements View.OnTouchListener,
         }
         try {
             timer = new Timer(getPackageName() + "banner-ad");
-            timer.schedule(timerTask, 30000);
+            timer.schedule(newHideAdTask(), 30000);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -39,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -249,6 +252,18 @@ public class HomeTest {
     }
 
     @Test
+    public void noDialogOnceTheScreenIsDestroyedBeforeItsLoadsFinish() throws Exception {
+        // Destroyed without finishing, as on a rotation, before the notify, update and bonus loads end.
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().destroy();
+        loads.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void fifthLaunchBackOpensRateDialogAndEachAnswerSetsTheCount() throws Exception {
         ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
         int[] answers = {R.id.btn_not_now, R.id.btn_no_thanks, R.id.btn_five_star};
@@ -308,6 +323,7 @@ public class HomeTest {
         assertTrue(interstitial.isLoaded());
         controller.pause().resume();
         assertFalse("shown on the twentieth resume", interstitial.isLoaded());
+        activity.finish();
         controller.pause().stop().destroy();
         assertTrue("loaded again on exit, as none was ready", interstitial.isLoaded());
 

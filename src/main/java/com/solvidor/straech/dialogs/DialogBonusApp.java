@@ -57,15 +57,13 @@ public class DialogBonusApp extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * A link containing "http" opens as a URL; anything else is treated as a package id for the
-     * store.
+     * A link starting with http:// or https:// opens as a URL; anything else is treated as a
+     * package id for the store.
      */
     private void launchDownload() {
         if (bonusApp.getLinkDownload() != null) {
             String linkDownload = bonusApp.getLinkDownload();
-            // Any string containing "http" also contains nothing the "https" check adds, so the
-            // second test never changes the result.
-            if (linkDownload.contains("http") || linkDownload.contains("https")) {
+            if (linkDownload.startsWith("http://") || linkDownload.startsWith("https://")) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkDownload)));
             } else {
                 Uri uri = Uri.parse("market://details?id=" + linkDownload);

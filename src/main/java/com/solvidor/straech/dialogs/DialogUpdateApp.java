@@ -60,7 +60,7 @@ public class DialogUpdateApp extends Dialog implements View.OnClickListener {
     private void launchDownload() {
         if (appUpdate.getLinkDownload() != null) {
             String linkDownload = appUpdate.getLinkDownload();
-            if (linkDownload.contains("http") || linkDownload.contains("https")) {
+            if (linkDownload.startsWith("http://") || linkDownload.startsWith("https://")) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkDownload)));
             } else {
                 Uri uri = Uri.parse("market://details?id=" + linkDownload);

@@ -20,10 +20,10 @@ public class Config {
     public static final int NUMBER_SHOW_DIALOG_RATE = 5;
 
     /**
-     * Plain http, so on newer Android these calls need cleartext traffic allowed. The server's
-     * address is read once from the system property straech.server.
+     * Over https, so that no one on the way can read or alter the answers, update links included.
+     * The server's address is read once from the system property straech.server.
      */
-    public static final String SERVER = System.getProperty("straech.server", "http://203.0.113.10");
+    public static final String SERVER = System.getProperty("straech.server", "https://203.0.113.10");
     public static final String LINK_BONUS_APP = SERVER + "/GAME/news_app/game_bonus.php";
     public static final String LINK_DATA = SERVER + "/GAME/livetv/livetivi_football.php";
     public static final String LINK_AD_CHOICE = SERVER + "/GAME/adchoice/adchoice.php";

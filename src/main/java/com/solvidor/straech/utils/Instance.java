@@ -99,6 +99,7 @@ public class Instance
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
@@ -499,6 +500,8 @@ public class Instance
 
 		} catch (Exception e) {
 			ExceptionLog.showLog(e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -539,7 +542,7 @@ public class Instance
 
 		if (linkDownload.contains("play.google.com")) {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkDownload)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		} else if(linkDownload.contains("https") || linkDownload.contains("http")) {
+		} else if(linkDownload.startsWith("https://") || linkDownload.startsWith("http://")) {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkDownload)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else {
 			try {
