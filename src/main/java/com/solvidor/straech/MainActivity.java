@@ -38,6 +38,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.solvidor.straech.adapters.ChanelAdapter;
+import com.solvidor.straech.ads.AdUtil;
 import com.solvidor.straech.dialogs.DialogBonusApp;
 import com.solvidor.straech.dialogs.DialogNotify;
 import com.solvidor.straech.dialogs.DialogUpdateApp;
@@ -48,6 +49,7 @@ import com.solvidor.straech.models.BonusApp;
 import com.solvidor.straech.models.Chanel;
 import com.solvidor.straech.models.ChanelList;
 import com.solvidor.straech.models.NotifyChanel;
+import com.solvidor.straech.utils.Config;
 import com.solvidor.straech.utils.Instance;
 import com.solvidor.straech.utils.ShareUtils;
 
@@ -152,7 +154,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				super.onAdLoaded();
 			}
 		});
-		AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdUtil.AD_TEST_DEVICE).build();
 		mLayoutAds.addView(adView);
 		adView.loadAd(adRequest);
 
@@ -171,7 +173,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 				mInterstitialAd.show();
 			} else if (mInterstitialAd != null && !mInterstitialAd.isLoaded()) {
-				AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();
+				AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdUtil.AD_TEST_DEVICE).build();
 				mInterstitialAd.loadAd(adRequest);
 			}
 		}
@@ -225,7 +227,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		}
 		countResume++;
 		// At counts 20, 40, 60 and so on the interstitial is offered.
-		if (countResume % 20 == 0) {
+		if (countResume % Config.NUMBER_SHOW_ADS == 0) {
 			showInterstitial();
 		}
 	}

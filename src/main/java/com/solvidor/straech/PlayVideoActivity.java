@@ -27,6 +27,7 @@ import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.banner.Banner;
 import com.startapp.android.publish.banner.BannerListener;
 import com.solvidor.straech.adapters.ServerChanelAdapter;
+import com.solvidor.straech.ads.AdUtil;
 import com.solvidor.straech.dialogs.DialogBrightness;
 import com.solvidor.straech.dialogs.DialogReportChanel;
 import com.solvidor.straech.dialogs.DialogSound;
@@ -34,6 +35,7 @@ import com.solvidor.straech.logs.VLog;
 import com.solvidor.straech.logs.VToast;
 import com.solvidor.straech.models.Chanel;
 import com.solvidor.straech.models.ServerChanel;
+import com.solvidor.straech.utils.Config;
 import com.solvidor.straech.utils.Instance;
 import com.solvidor.straech.utils.ShareUtils;
 
@@ -135,7 +137,7 @@ public class PlayVideoActivity extends Activity implements View.OnTouchListener,
             adView = new AdView(this);
             adView.setAdUnitId(Instance.getCodeAdmobBanner());
             adView.setAdSize(AdSize.BANNER);
-            AdRequest adRequest = new AdRequest.Builder().addTestDevice("")
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdUtil.AD_TEST_DEVICE)
                     .build();
             adView.setAdListener(new AdListener() {
 
@@ -188,7 +190,7 @@ public class PlayVideoActivity extends Activity implements View.OnTouchListener,
         }
         try {
             timer = new Timer(getPackageName() + "banner-ad");
-            timer.schedule(newHideAdTask(), 30000);
+            timer.schedule(newHideAdTask(), Config.TIME_HIDE_BANNER_AD);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

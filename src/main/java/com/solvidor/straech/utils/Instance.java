@@ -397,7 +397,7 @@ public class Instance
 	public static String getContentGameOffline(Context context){
 		String content = null;
 		try {
-			FileInputStream fileIn = context.openFileInput("games.txt");
+			FileInputStream fileIn = context.openFileInput(Config.FILE_GAME);
 			InputStreamReader InputRead = new InputStreamReader (fileIn);
 
 			char[] inputBuffer = new char[READ_BLOCK_SIZE];
@@ -421,7 +421,7 @@ public class Instance
 	public static boolean saveContentGame(Context context, String content) {
 		boolean result = false;
 		try {
-			FileOutputStream fileout = context.openFileOutput("games.txt", context.MODE_PRIVATE);
+			FileOutputStream fileout = context.openFileOutput(Config.FILE_GAME, Context.MODE_PRIVATE);
 			OutputStreamWriter outputWriter = new OutputStreamWriter(fileout);
 			outputWriter.write(content);
 			outputWriter.close();

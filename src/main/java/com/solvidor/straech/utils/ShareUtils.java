@@ -61,7 +61,7 @@ public class ShareUtils
 		boolean result = true;
 		int numberCount = mShare.getInt(TAG_SHOW_ADS, 1);
 
-		if (numberCount % 3 == 0)
+		if (numberCount % Config.NUMBER_SHOW_END_ADS == 0)
 		{
 			setCountAds(1);
 		} else
@@ -95,7 +95,7 @@ public class ShareUtils
 	public boolean isShowDialogRate()
 	{
 		int numberGoApp = getNumberGoApp();
-		return numberGoApp > 0 && numberGoApp % 5 == 0 && !isForceHideDialogeRate();
+		return numberGoApp > 0 && numberGoApp % Config.NUMBER_SHOW_DIALOG_RATE == 0 && !isForceHideDialogeRate();
 	}
 
 	/*
