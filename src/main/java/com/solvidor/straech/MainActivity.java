@@ -323,12 +323,12 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 		taskNotify = new AsyncTask<Void, Void, List<NotifyChanel>>() {
 			@Override
-			protected java.util.List<com.solvidor.straech.models.NotifyChanel> doInBackground(Void... voids) {
+			protected List<NotifyChanel> doInBackground(Void... voids) {
 				return Instance.getListNotifyChanel();
 			}
 
 			@Override
-			protected void onPostExecute(java.util.List<com.solvidor.straech.models.NotifyChanel> notifyChanels) {
+			protected void onPostExecute(List<NotifyChanel> notifyChanels) {
 				super.onPostExecute(notifyChanels);
 				// Stored first, so that later onResume calls can use the same list.
 				listNotifyChanel = notifyChanels;
@@ -338,12 +338,12 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 		taskUpdate = new AsyncTask<Void, Void, AppUpdate>() {
 			@Override
-			protected com.solvidor.straech.models.AppUpdate doInBackground(Void... voids) {
+			protected AppUpdate doInBackground(Void... voids) {
 				return Instance.checkUpdate(MainActivity.this);
 			}
 
 			@Override
-			protected void onPostExecute(com.solvidor.straech.models.AppUpdate appUpdate) {
+			protected void onPostExecute(AppUpdate appUpdate) {
 				super.onPostExecute(appUpdate);
 				// A null result means no dialog. If the link equals this package name, or the text
 				// after its first '=' does, the dialog appears only when the remote version code

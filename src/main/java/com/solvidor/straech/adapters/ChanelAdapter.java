@@ -61,7 +61,7 @@ public class ChanelAdapter extends BaseAdapter {
 		}else{
 			view = (ViewHolder) convertView.getTag();
 		}
-		Chanel chanel = (Chanel)getItem(position);
+		Chanel chanel = getItem(position);
 		// Every field is rebound on each call, because a recycled row still shows the previous
 		// channel.
 		view.build(context, chanel);

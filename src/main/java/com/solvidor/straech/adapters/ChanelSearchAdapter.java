@@ -64,7 +64,7 @@ public class ChanelSearchAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		Chanel currentItem = (Chanel) getItem(position);
+		Chanel currentItem = getItem(position);
 		// Picasso swaps the target of a reused ImageView to the new url, so a late load for the
 		// old row does not land here.
 		Picasso.with(context).load(currentItem.getImage()).into(viewHolder.mImageViewIcon);

@@ -75,7 +75,7 @@ public class GameAdapter extends BaseAdapter {
 		} else {
 			view = (ViewHolder) convertView.getTag();
 		}
-		Game currentItem = (Game) getItem(position);
+		Game currentItem = getItem(position);
 		Picasso.with(context).load(currentItem.getUrlImage()).into(view.mImageViewIcon);
 		view.mTextViewName.setText(currentItem.getName());
 		// setText with an int is read as a string resource id, so getNumberDownload must return

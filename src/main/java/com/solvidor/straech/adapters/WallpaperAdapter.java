@@ -58,7 +58,7 @@ public class WallpaperAdapter extends BaseAdapter{
 		} else {
 			view = (ViewHolder) convertView.getTag();
 		}
-		Wallpaper wallpaper = (Wallpaper) getItem(position);
+		Wallpaper wallpaper = getItem(position);
 		// Only the image is rebound; Picasso replaces the earlier request on a recycled ImageView,
 		// so an old thumbnail load does not overwrite this one.
 		Picasso.with(context).load(wallpaper.getImage()).into(view.mImageViewBackground);
