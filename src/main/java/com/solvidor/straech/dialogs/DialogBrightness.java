@@ -44,7 +44,7 @@ public class DialogBrightness extends Dialog {
      */
     private void update() {
         // Stays 0 when the setting is missing, so the slider starts at its minimum.
-        float curBrightnessValue = 0;
+        int curBrightnessValue = 0;
         try {
             curBrightnessValue = Settings.System.getInt(mContext.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS);
@@ -52,9 +52,7 @@ public class DialogBrightness extends Dialog {
             e.printStackTrace();
         }
 
-        int screen_brightness = (int) curBrightnessValue;
-
-        mSeekBar.setProgress(screen_brightness);
+        mSeekBar.setProgress(curBrightnessValue);
 
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

@@ -54,8 +54,8 @@ public class DialogUpdateApp extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Same link rule as the bonus app dialog: "http" links open as URLs, other values as store
-     * package ids with a web fallback.
+     * Same link rule as the bonus app dialog: http:// and https:// links open as URLs, other
+     * values as store package ids with a web fallback.
      */
     private void launchDownload() {
         if (appUpdate.getLinkDownload() != null) {

@@ -9,27 +9,27 @@ public class VLog {
 	 */
 	private static final boolean IS_DEBUG = false;
 
-	public static void v(String messsage) {
+	public static void v(String message) {
 		if (IS_DEBUG) {
-			Log.v(TAG_LOG, messsage);
+			Log.v(TAG_LOG, message);
 		}
 	}
 
-	public static void d(String messsage) {
+	public static void d(String message) {
 		if (IS_DEBUG) {
-			Log.d(TAG_LOG, messsage);
+			Log.d(TAG_LOG, message);
 		}
 	}
 
-	public static void e(String messsage) {
+	public static void e(String message) {
 		if (IS_DEBUG) {
-			Log.e(TAG_LOG, messsage);
+			Log.e(TAG_LOG, message);
 		}
 	}
 
-	public static void i(String messsage) {
+	public static void i(String message) {
 		if (IS_DEBUG) {
-			Log.i(TAG_LOG, messsage);
+			Log.i(TAG_LOG, message);
 		}
 	}
 }

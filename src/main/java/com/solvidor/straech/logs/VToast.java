@@ -7,11 +7,11 @@ public class VToast {
 	/**
 	 * Needs a context able to show a toast; the call is made on whatever thread calls it.
 	 */
-	public static void ToastShort(Context context, String msss) {
-		Toast.makeText(context, msss, Toast.LENGTH_SHORT).show();
+	public static void ToastShort(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void ToastLong(Context context, String msss) {
-		Toast.makeText(context, msss, Toast.LENGTH_LONG).show();
+	public static void ToastLong(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 	}
 }

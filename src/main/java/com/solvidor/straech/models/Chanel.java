@@ -32,9 +32,8 @@ public class Chanel {
      * builds a Chanel.
      */
     public static Chanel fromBundle(Bundle bundle) {
-        Chanel chanel = new Chanel(bundle.getInt(KEY_ID), bundle.getInt(KEY_ID_CATEGORY),
+        return new Chanel(bundle.getInt(KEY_ID), bundle.getInt(KEY_ID_CATEGORY),
                 bundle.getString(KEY_TITLE), bundle.getString(KEY_IMAGE), bundle.getString(KEY_DESC));
-        return chanel;
     }
 
     /**

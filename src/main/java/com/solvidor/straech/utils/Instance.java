@@ -151,7 +151,7 @@ public class Instance
 
 			String content = executeHttpPost(getLinkData(), values);
 
-			JSONObject jsonObject = new JSONObject(content);
+			new JSONObject(content);
 			result = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -291,11 +291,11 @@ public class Instance
 
 			JSONObject jsonObject = new JSONObject(content);
 			
-			JSONArray jsonArrayNotify = jsonObject.getJSONArray("data");
+			JSONArray jsonArrayAd = jsonObject.getJSONArray("data");
 
-			for(int i=0; i<jsonArrayNotify.length(); i++) {
-				JSONObject objectNotify = jsonArrayNotify.getJSONObject(i);
-				int typeAd = objectNotify.getInt("type_ad");
+			for(int i=0; i<jsonArrayAd.length(); i++) {
+				JSONObject objectAd = jsonArrayAd.getJSONObject(i);
+				int typeAd = objectAd.getInt("type_ad");
 				if(typeAd == 1) {
 					share.setShowAdmob(true);
 				} else {
@@ -318,7 +318,7 @@ public class Instance
 			boolean saveFile = true;
 			String content = executeHttpPost(Config.LINK_GAME, values);
 			try{
-				JSONObject jsonTest = new JSONObject(content);
+				new JSONObject(content);
 			}catch (Exception ex)
 			{
 				saveFile = false;
@@ -398,18 +398,17 @@ public class Instance
 		String content = null;
 		try {
 			FileInputStream fileIn = context.openFileInput(Config.FILE_GAME);
-			InputStreamReader InputRead = new InputStreamReader (fileIn);
+			InputStreamReader inputRead = new InputStreamReader (fileIn);
 
 			char[] inputBuffer = new char[READ_BLOCK_SIZE];
 
 			String s = "";
 			int charRead;
 
-			while ((charRead = InputRead.read(inputBuffer)) > 0) {
-				String readstring = String.copyValueOf(inputBuffer, 0, charRead);
-				s += readstring;
+			while ((charRead = inputRead.read(inputBuffer)) > 0) {
+				s += String.copyValueOf(inputBuffer, 0, charRead);
 			}
-			InputRead.close();
+			inputRead.close();
 
 			content = s;
 		} catch (Exception ex) {
@@ -464,7 +463,7 @@ public class Instance
 						String[] arrData = content.split(server.getCharSplit());
 						for(int i=0; i<arrData.length; i++) {
 							result = arrData[i];
-							if(result.toString().contains(server.getTextGet())) {
+							if(result.contains(server.getTextGet())) {
 								if(isReplace)
 									result = result.replace(server.getCharReplace(), server.getCharWithReplace());
 								return result;
@@ -565,8 +564,7 @@ public class Instance
 	public static int random(int minValue, int maxValue)
 	{
 		Random rnd = new Random();
-		int i = rnd.nextInt((maxValue - minValue) + 1) + minValue;
-		return i;
+		return rnd.nextInt((maxValue - minValue) + 1) + minValue;
 	}
 	
 	// admob

@@ -39,9 +39,7 @@ public class ShareUtils
 	 * hàm xác định xem có chạy admob banner hay không
 	 */
 	public boolean isShowAdmob() {
-		boolean result = false;
-		result = mShare.getBoolean(TAG_SHOW_ADMOB, true);
-		return result;
+		return mShare.getBoolean(TAG_SHOW_ADMOB, true);
 	}
 	
 	/*
